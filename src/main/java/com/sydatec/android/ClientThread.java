@@ -45,12 +45,13 @@ public class ClientThread implements Runnable
 		
 		this.act = act;
 		// The recorder is created and started here on the constructing thread, before run begins.
-		// The priority change in initAudioRecorder applies to this thread.
 		initAudioRecorder();
 	}
 
 	@Override
 	public void run() {
+		//raise the thread priority for audio capture
+		android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_URGENT_AUDIO);
 		try {
 				//here is the connection code goes.
 
@@ -84,10 +85,13 @@ public class ClientThread implements Runnable
 				Log.d("ClientActivity", "C:..." + e.toString());
 			}
 			// The microphone is released here so the next press can open a new recorder. If the
-			// recorder was never built, stop throws and connected is set false.
+			// recorder was never built or started, stop throws and connected is set false.
 			dSocket.close();
-			audioRecord.stop();
-			audioRecord.release();
+			try {
+				audioRecord.stop();
+			} finally {
+				audioRecord.release();
+			}
 			audioManager = null;
 			audioRecord = null;
 		} catch (Exception e) {
@@ -101,9 +105,6 @@ public class ClientThread implements Runnable
 
 		audioManager = (AudioManager) act.getSystemService(Context.AUDIO_SERVICE);
 		
-
-		//raise the thread priority for audio capture
-		android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_URGENT_AUDIO);
 		// 4096 bytes serves as both the recorder buffer size and the read size. The AudioRecord
 		// constructor throws IllegalArgumentException for settings the device rejects.
 		try {
@@ -113,6 +114,7 @@ public class ClientThread implements Runnable
 					AudioFormat.ENCODING_PCM_16BIT, buffersize);
 		} catch (IllegalArgumentException e1) {
 			e1.printStackTrace();
+			return;
 		}
 		
 		try {

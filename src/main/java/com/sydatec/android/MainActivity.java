@@ -112,6 +112,7 @@ public class MainActivity extends Activity implements AdListener,AdListener.Mrai
 							new Thread(clientThread).start();
 							break;
 						case MotionEvent.ACTION_UP:
+						case MotionEvent.ACTION_CANCEL:
 							// The marker goes out on its own thread and socket, independent of the
 							// audio thread.
 							ClientThread.isRecording = false;

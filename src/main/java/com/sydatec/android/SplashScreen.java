@@ -35,7 +35,8 @@ public class SplashScreen extends Activity implements AdListener {
 			@Override
 			public void run() 
 			{
-				IntentHandler.switchScreen(SplashScreen.this, MainActivity.class, true);
+				if (!isFinishing())
+					IntentHandler.switchScreen(SplashScreen.this, MainActivity.class, true);
 			}
 		}, 3 * 1000);
 	}

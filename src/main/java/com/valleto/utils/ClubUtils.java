@@ -11,12 +11,12 @@ public class ClubUtils {
     /**
      * Schedules a one-shot broadcast to mClass at wall-clock time "time" in epoch milliseconds.
      * RTC does not wake a sleeping device. Scheduling again with the same reqCode and class
-     * replaces the earlier alarm.
+     * replaces the earlier alarm and its extras.
      */
     public static <T> void setNotificationAlarm(Context mContext, Class<T> mClass, int reqCode, long time, Bundle bundle) {
         Intent myIntent = new Intent(mContext, mClass);
         myIntent.putExtras(bundle);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(mContext, reqCode, myIntent, 0);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(mContext, reqCode, myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager alarmManager = (AlarmManager) mContext.getSystemService(Context.ALARM_SERVICE);
         alarmManager.set(AlarmManager.RTC, time, pendingIntent);
     }

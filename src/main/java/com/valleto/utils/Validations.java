@@ -38,10 +38,10 @@ public class Validations {
 				edEmail.setError("Please enter valid email Id");
 				edEmail.requestFocus();
 			} else {
+				edEmail.setError(null);
 				bIsValidEmail = true;
 			}
-		} else
-			edEmail.setError(null);
+		}
 		return bIsValidEmail;
 	}
 

@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.media.AudioRecord;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -33,6 +34,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowAudioTrack;
@@ -140,6 +144,24 @@ public class MainActivityTest {
 		touch(MotionEvent.ACTION_UP);
 		assertFalse(ClientThread.isRecording);
 		assertEquals("", ((TextView) activity.findViewById(R.id.txtMessage)).getText().toString());
+	}
+
+	@Test
+	@Config(shadows = RejectingAudioRecord.class)
+	public void pushToTalkSurvivesARejectedRecorder() {
+		addDestination("127.0.0.1");
+		touch(MotionEvent.ACTION_DOWN);
+		assertFalse(ClientThread.isRecording);
+		touch(MotionEvent.ACTION_UP);
+	}
+
+	/** A device that rejects the recorder's settings. */
+	@Implements(AudioRecord.class)
+	public static class RejectingAudioRecord {
+		@Implementation
+		protected void __constructor__(int source, int rate, int channels, int format, int size) {
+			throw new IllegalArgumentException("rejected");
+		}
 	}
 
 	private int background(int id) {

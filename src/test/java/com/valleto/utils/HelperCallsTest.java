@@ -74,6 +74,13 @@ public class HelperCallsTest {
 		assertEquals(MainActivity.class.getName(),
 				shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
 
+		// scheduling again with other extras replaces them too
+		Bundle newer = new Bundle();
+		newer.putString("ip", "peer");
+		ClubUtils.setNotificationAlarm(context, MainActivity.class, 7, 1234567L, newer);
+		alarm = shadowOf(alarms).peekNextScheduledAlarm();
+		assertEquals("peer", shadowOf(alarm.operation).getSavedIntent().getStringExtra("ip"));
+
 		ClubUtils.cancelNotificationAlarm(context, MainActivity.class, 7, extras);
 		assertEquals(0, shadowOf(alarms).getScheduledAlarms().size());
 	}
