@@ -219,11 +219,11 @@ public class MainActivity extends Activity implements AdListener,AdListener.Mrai
 		super.onConfigurationChanged(newConfig);
 
 	}
-	private void hideShowViews(int gone) {
-		sendMesssage.setVisibility(gone);
-		layoutBottomBar.setVisibility(gone);
-		layoutOptionBar.setVisibility(gone);
-		btnSendMesssage.setVisibility(gone);
+	private void hideShowViews(int visibility) {
+		sendMesssage.setVisibility(visibility);
+		layoutBottomBar.setVisibility(visibility);
+		layoutOptionBar.setVisibility(visibility);
+		btnSendMesssage.setVisibility(visibility);
 		
 	}
 
