@@ -329,7 +329,7 @@ public class MainActivity extends Activity implements AdListener,AdListener.Mrai
 		
 	}
 	@Override
-	public void onAdCached(AdListener.AdType arg0) {
+	public void onAdCached(AdListener.AdType adType) {
 		
 	}
 	@Override
@@ -337,7 +337,7 @@ public class MainActivity extends Activity implements AdListener,AdListener.Mrai
 		
 	}
 	@Override
-	public void onAdError(String arg0) {
+	public void onAdError(String message) {
 		
 	}
 	@Override
@@ -357,11 +357,11 @@ public class MainActivity extends Activity implements AdListener,AdListener.Mrai
 		
 	}
 	@Override
-	public void onErrorListener(String arg0) {
+	public void onErrorListener(String message) {
 		
 	}
 	@Override
-	public void onSDKIntegrationError(String arg0) {
+	public void onSDKIntegrationError(String message) {
 		
 	}
 	@Override

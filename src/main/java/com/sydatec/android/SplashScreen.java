@@ -45,15 +45,15 @@ public class SplashScreen extends Activity implements AdListener {
 		
 	}
 	@Override
-	public void onAdCached(AdListener.AdType arg0) {
+	public void onAdCached(AdListener.AdType adType) {
 		
 	}
 	@Override
-	public void onAdError(String arg0) {
+	public void onAdError(String message) {
 		
 	}
 	@Override
-	public void onSDKIntegrationError(String arg0) {
+	public void onSDKIntegrationError(String message) {
 		
 	}
 	@Override
