@@ -108,7 +108,7 @@ public class ClientThread implements Runnable
 		// 4096 bytes serves as both the recorder buffer size and the read size. The AudioRecord
 		// constructor throws IllegalArgumentException for settings the device rejects.
 		try {
-			buffersize = 4096;
+			buffersize = ServerThread.FRAME_SIZE;
 			audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC,44100 ,
 					AudioFormat.CHANNEL_CONFIGURATION_MONO,
 					AudioFormat.ENCODING_PCM_16BIT, buffersize);
