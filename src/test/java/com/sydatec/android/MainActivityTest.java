@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowToast;
 
-/** The main screen's jobs; 127.0.0.1 as the destination makes the app's own receiver answer. */
+/** The main screen; 127.0.0.1 as the destination makes the app's own receiver answer. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 	private MainActivity activity;
